@@ -1,0 +1,791 @@
+package com.valroto.jump;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.Billing;
+import unnamed.Config;
+import unnamed.GraphicsUtil;
+import unnamed.Menu;
+import unnamed.Resources;
+
+public final class GameScreen
+  extends BaseScreen
+{
+  private int animFrame = 0;
+
+  private final int[] menuItems = {0, 2, 3, 4, 5, 6};
+
+  private int menuIndex = 0;
+
+  private final int[] pauseItems = {0, 2, 3, 4};
+
+  private int pauseIndex = 0;
+
+  private boolean unlocked = false;
+
+  private GameScene playView = null;
+
+  private PinEntry panel = null;
+
+  private int splashTicks = 0;
+
+  private long startTime;
+
+  private boolean bonusPending;
+
+  public GameScreen()
+  {
+    startTime = System.currentTimeMillis();
+    bonusPending = false;
+    setState((byte) 41);
+    playView = new GameScene(this);
+  }
+
+  public final boolean onKeyHeld(int keyCode)
+  {
+    if (state == 14 && !unlocked)
+    {
+      playView.onKey(keyCode, true);
+      return true;
+    }
+    return false;
+  }
+
+  public final void onKeyPressed(int keyCode)
+  {
+    int mi;
+
+    switch (state)
+    {
+      case 1:
+        onStartScreenKey(keyCode);
+        return;
+
+      case 2:
+        if (keyCode != 0)
+        {
+          break;
+        }
+        return;
+
+      case 3:
+        if (isExitConfirmShown())
+        {
+          if (GraphicsUtil.keyMatches(keyCode, 32768))
+          {
+            GameMidlet.quit();
+          }
+          else if (GraphicsUtil.keyMatches(keyCode, 65536))
+          {
+            setExitConfirmShown(false);
+          }
+        }
+        else if (GraphicsUtil.keyMatches(keyCode, 4112))
+        {
+          menuIndex = (menuIndex - 1 + menuItems.length) % menuItems.length;
+        }
+        else if (GraphicsUtil.keyMatches(keyCode, 8256))
+        {
+          menuIndex = (menuIndex + 1) % menuItems.length;
+        }
+        else if (GraphicsUtil.keyMatches(keyCode, 49184))
+        {
+          mi = menuItems[menuIndex];
+
+          switch (mi)
+          {
+            case 0:
+              setState((byte) 14);
+              bonusPending = false;
+              break;
+            case 1:
+              openLink();
+              break;
+            case 2:
+              setState((byte) 15);
+              break;
+            case 3:
+              setState((byte) 7);
+              break;
+            case 4:
+              setState((byte) 4);
+              break;
+            case 5:
+              setState((byte) 5);
+              break;
+            case 6:
+              setExitConfirmShown(true);
+              break;
+            case 8:
+              break;
+          }
+        }
+        return;
+
+      case 4:
+        if (GraphicsUtil.keyMatches(keyCode, 1028))
+        {
+          menu.scrollUp();
+        }
+        else if (GraphicsUtil.keyMatches(keyCode, 2304))
+        {
+          menu.scrollDown();
+        }
+        else if (GraphicsUtil.keyMatches(keyCode, 65536))
+        {
+          menu.reset();
+          if (unlocked)
+          {
+            state = 14;
+          }
+          else
+          {
+            setState((byte) 3);
+          }
+        }
+        return;
+
+      case 5:
+        if (GraphicsUtil.keyMatches(keyCode, 1028))
+        {
+          menu.scrollUp();
+        }
+        else if (GraphicsUtil.keyMatches(keyCode, 2304))
+        {
+          menu.scrollDown();
+        }
+        else if (GraphicsUtil.keyMatches(keyCode, 65536))
+        {
+          setState((byte) 3);
+          menu.reset();
+        }
+        return;
+
+      case 7:
+        if (GraphicsUtil.keyMatches(keyCode, 32768))
+        {
+          Config.getPlayer().setEnabled(true);
+          Config.getPlayer().play("/bg.mid", -1);
+
+          if (unlocked)
+          {
+            state = 14;
+          }
+          else
+          {
+            setState((byte) 3);
+          }
+
+        }
+        else if (GraphicsUtil.keyMatches(keyCode, 65536))
+        {
+          Config.getPlayer().setEnabled(false);
+          Config.getPlayer().stop();
+
+          if (unlocked)
+          {
+            state = 14;
+          }
+          else
+          {
+            setState((byte) 3);
+          }
+        }
+        return;
+
+      case 14:
+        if (getMessageTimer() >= 0)
+        {
+          if (getMessageTimer() == 4)
+          {
+            if (GraphicsUtil.keyMatches(keyCode, 49184))
+            {
+              setUnlocked(false);
+              setState((byte) 21);
+              setState((byte) 3);
+              clearMessage();
+            }
+            else if (GraphicsUtil.keyMatches(keyCode, 65536))
+            {
+              clearMessage();
+            }
+          }
+          return;
+        }
+
+        if (playView.isReady())
+        {
+          if (!GraphicsUtil.keyMatches(keyCode, 16416))
+          {
+            return;
+          }
+        }
+        else if (unlocked)
+        {
+          if (GraphicsUtil.keyMatches(keyCode, 2304))
+          {
+            pauseIndex = (pauseIndex == pauseItems.length - 1) ? 0 : pauseIndex + 1;
+          }
+          else if (GraphicsUtil.keyMatches(keyCode, 1028))
+          {
+            pauseIndex = (pauseIndex == 0) ? pauseItems.length - 1 : pauseIndex - 1;
+          }
+          else if (GraphicsUtil.keyMatches(keyCode, 16416))
+          {
+            switch (pauseItems[pauseIndex])
+            {
+              case 0:
+                setUnlocked(false);
+                break;
+              case 2:
+                setState((byte) 7);
+                break;
+              case 3:
+                setState((byte) 4);
+                break;
+              case 4:
+                showMessage("确定要返回主菜单吗？", 4);
+                break;
+            }
+          }
+          return;
+        }
+        playView.onKey(keyCode, false);
+        return;
+
+      case 15:
+        if (GraphicsUtil.keyMatches(keyCode, 65536))
+        {
+          setState((byte) 3);
+        }
+        return;
+
+      case 18:
+        if (GraphicsUtil.keyMatches(keyCode, 32768))
+        {
+          openLink();
+        }
+        else if (GraphicsUtil.keyMatches(keyCode, 65536))
+        {
+          Resources.release();
+          GameMidlet.quit();
+        }
+        return;
+
+      case 21:
+        if (panel.isActive())
+        {
+          panel.handleKey(keyCode);
+        }
+        else if (GraphicsUtil.keyMatches(keyCode, 49184))
+        {
+          setState((byte) 14);
+        }
+        else if (GraphicsUtil.keyMatches(keyCode, 65536))
+        {
+          setState((byte) 3);
+        }
+        return;
+
+      case 38:
+        if (GraphicsUtil.keyMatches(keyCode, 49184))
+        {
+          nextIntroPage();
+        }
+        return;
+
+      case 40:
+        if (GraphicsUtil.keyMatches(keyCode, 65536))
+        {
+          if (unlocked)
+          {
+            state = 14;
+            return;
+          }
+          break;
+        }
+        return;
+
+      default:
+        return;
+    }
+
+    setState((byte) 3);
+  }
+
+
+  private static void openLink()
+  {
+    try
+    {
+      ((MIDlet) GameMidlet.getInstance()).platformRequest("http://portal.example/gamecms/go/jpgd");
+    }
+    catch (ConnectionNotFoundException e)
+    {
+      e.printStackTrace();
+    }
+    finally
+    {
+      Config.getPlayer().stop();
+      /**
+       * exit
+       */
+      GameMidlet.quit();
+      Resources.release();
+
+    }
+  }
+
+  public final void paintScreen(Graphics g)
+  {
+    Graphics pc = g;
+
+    switch (state)
+    {
+
+      case 1:
+        if (drawStartScreen(g, true))
+        {
+          /**
+           * play sound
+           */
+          Config.getPlayer().play("/bg.mid", -1);
+
+          setState((byte) 38);
+          return;
+        }
+        break;
+
+      case 2:
+        Graphics g2 = pc;
+        GameScreen thisx = this;
+
+        GraphicsUtil.drawImage(g2, GraphicsUtil.loadImage("/cover.png"), 0, 0, 0);
+
+        /** Blinking "press any key" hint */
+        if (GraphicsUtil.random(0, 3) > 0)
+        {
+          /** set font */
+          g2.setFont(GraphicsUtil.font);
+          /** set color */
+          g2.setColor(0xFFFFFF);
+
+          boolean touch = GameMidlet.getGame().hasPointerEvents();
+
+          String hint = touch ? "点击屏幕继续" : "按任意键继续";
+          g2.drawString(hint, thisx.screenWidth / 2, thisx.screenHeight - 10, Graphics.BOTTOM | Graphics.HCENTER);
+        }
+        break;
+
+      /**
+       * Main menu: one item at a time, switched with left/right
+       */
+      case 3:
+        Graphics g3 = pc;
+        GameScreen thisy = this;
+
+        if (isExitConfirmShown())
+        {
+          thisy.drawExitConfirm(g3);
+        }
+        else
+        {
+          GraphicsUtil.drawImage(g3, GraphicsUtil.loadImage("/cover.png"), 0, 0, 0);
+
+          int bannerY = thisy.screenHeight - 60;
+
+          /** Highlight behind the current item */
+          GraphicsUtil.drawImage(g3, GraphicsUtil.loadImage("/fontbg.png"), thisy.settings.getHalfWidth(), bannerY - 5, Graphics.HCENTER | Graphics.TOP);
+
+          drawMenuLabel(g3, thisy.menuItems[thisy.menuIndex], thisy.settings.getHalfWidth(), bannerY);
+
+          int cx = thisy.screenWidth >> 1;
+          int margin = 60;
+          int arrowY = bannerY + 3;
+          Image arrow = GraphicsUtil.loadImage("/menujt.png");
+          int shift = GraphicsUtil.random(-1, 1);
+          int ox = arrow.getWidth() >> 1;
+          /** Left arrow */
+          GraphicsUtil.drawRegion(g3, arrow, 0, 0, ox, arrow.getHeight(), 0, cx - margin + shift, arrowY + 3, Graphics.HCENTER | Graphics.TOP);
+          /** Right arrow */
+          GraphicsUtil.drawRegion(g3, arrow, ox, 0, ox, arrow.getHeight(), 0, cx + margin - shift, arrowY + 3, Graphics.HCENTER | Graphics.TOP);
+        }
+        break;
+
+      case 4:
+        Graphics g5 = pc;
+        BaseScreen thisxx = this;
+
+        drawPageBackground(g5);
+
+        thisxx.menu.draw(g5);
+
+        if (thisxx.menu.hasMoreBelow())
+          GraphicsUtil.drawImage(g5, GraphicsUtil.loadImage("/xx.png"), (thisxx.screenWidth >> 1) - 10, thisxx.screenHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
+        if (thisxx.menu.hasMoreAbove())
+          GraphicsUtil.drawImage(g5, GraphicsUtil.loadImage("/ss.png"), (thisxx.screenWidth >> 1) + 10, thisxx.screenHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
+
+        thisxx.drawSoftKeys(g5, (byte) - 1, (byte) 1);
+        break;
+
+      case 5:
+        Graphics g6 = pc;
+        BaseScreen thisyy = this;
+
+        drawPageBackground(g6);
+
+        thisyy.menu.draw(g6);
+
+        if (thisyy.menu.hasMoreBelow())
+          GraphicsUtil.drawImage(g6, GraphicsUtil.loadImage("/xx.png"), (thisyy.screenWidth >> 1) - 10, thisyy.screenHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
+        if (thisyy.menu.hasMoreAbove())
+          GraphicsUtil.drawImage(g6, GraphicsUtil.loadImage("/ss.png"), (thisyy.screenWidth >> 1) + 10, thisyy.screenHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
+
+        thisyy.drawSoftKeys(g6, (byte) - 1, (byte) 1);
+        break;
+
+      case 7:
+        Graphics g7 = pc;
+        BaseScreen thiszz = this;
+
+        drawPageBackground(g7);
+
+        GraphicsUtil.drawImage(g7, GraphicsUtil.loadImage("/sound.png"), thiszz.screenWidth >> 1, 100, Graphics.HCENTER | Graphics.TOP);
+        thiszz.drawSoftKeys(g7, (byte) 3, (byte) 4);
+        break;
+
+      case 14:
+        Graphics g10 = pc;
+        GameScreen tx = this;
+        GameScreen thisc = this;
+
+        if (thisc.unlocked)
+        {
+          tx.drawPauseMenu(g10);
+        }
+        else
+        {
+          thisc.playView.paint(g10);
+
+          if (!thisc.playView.isReady())
+          {
+            thisc.drawSoftKeys(g10, (byte) 2, (byte) - 1);
+          }
+        }
+
+        if (thisc.getMessageTimer() >= 0)
+        {
+          tx.drawMessage(pc); /** show message (e.g. exit confirmation) */
+          return;
+        }
+        break;
+
+      case 15:
+        Graphics g8 = pc;
+        BaseScreen shu = this;
+
+        drawPageBackground(g8);
+
+        int hr = 40;
+        g8.setColor(0xF6E9B5);
+        g8.fillRoundRect(10, hr, shu.screenWidth - 10 - 10, shu.screenHeight - 90, 5, 5);
+
+        int[] shuScores = ScoreStore.getInstance().getScores();
+        String[] shuNames = ScoreStore.getInstance().getNames();
+        hr = hr + 30;
+        for (int i = 0; i < shuScores.length - 1; i++)
+        {
+          /** rank number */
+          GraphicsUtil.drawNumber(g8, GraphicsUtil.loadImage("/price.png"), false, i + 1, 25, hr, 36);
+
+          /** player name */
+          String pname = shuNames[i].trim();
+          Graphics target = g8;
+
+          if (pname != null && !pname.equals(""))
+          {
+            Image letters = GraphicsUtil.loadImage("/input/zm.png");
+            int f2h = letters.getHeight();
+            int f2w = letters.getWidth() / 26;
+            int xs = 55;
+            for (int k2 = 0; k2 < pname.length(); k2++)
+            {
+              GraphicsUtil.drawRegion(target, letters, f2w * (pname.charAt(k2) - 'A'), 0, f2w, f2h, 0, xs, hr - 3, Graphics.HCENTER | Graphics.BOTTOM);
+              xs = xs + f2w;
+            }
+          }
+
+          /** score */
+          GraphicsUtil.drawNumber(g8, GraphicsUtil.loadImage("/price.png"), false, shuScores[i], 145, hr, 36);
+          hr = hr + 25;
+        }
+
+        shu.drawSoftKeys(g8, (byte) 0, (byte) 1);
+        break;
+
+      case 18:
+        drawExitPage(pc);
+        break;
+
+      case 21:
+        Graphics g9 = pc;
+        GameScreen mx = this;
+
+        playView.paint(g9);
+
+        if (mx.panel.isActive())
+        {
+          mx.panel.draw(g9);
+          mx.drawSoftKeys(g9, (byte) 0, (byte) 9);
+        }
+        else
+        {
+          int dx = mx.screenWidth >> 1;
+          Image xt = GraphicsUtil.loadImage("/banner.png");
+          /** soft key bar, to keep the banner above it */
+          Image pt = GraphicsUtil.loadImage("/bn.png");
+          int by = mx.screenHeight - xt.getHeight() - pt.getHeight();
+          GraphicsUtil.drawImage(g9, xt, dx, by, Graphics.HCENTER | Graphics.TOP);
+          by = by + xt.getHeight() / 2;
+          GraphicsUtil.drawImage(g9, GraphicsUtil.loadImage("/over.png"), dx, by, Graphics.HCENTER | Graphics.BOTTOM);
+          by = by + 5;
+
+          /** score label */
+          GraphicsUtil.drawImage(g9, GraphicsUtil.loadImage("/input/df.png"), dx, by, Graphics.RIGHT | Graphics.TOP);
+
+          /**
+           * score value
+           */
+          GraphicsUtil.drawNumber(g9, GraphicsUtil.loadImage("/price.png"), false, mx.panel.getAmount(), dx + 5, by, Graphics.LEFT | Graphics.TOP);
+
+          /** soft keys */
+          mx.drawSoftKeys(g9, (byte) 6, (byte) 1);
+        }
+        break;
+
+      case 38:
+        g.setColor(0);
+        g.fillRect(0, 0, screenHeight, screenHeight);
+        Image frame = GraphicsUtil.loadImage("/dh" + animFrame + ".png");
+        GraphicsUtil.drawImageFile(g, "/flash.png");
+        GraphicsUtil.drawImage(g, frame, settings.getHalfWidth(), 30, Graphics.HCENTER | Graphics.TOP);
+        menu.draw(g);
+        drawSoftKeys(g, (byte) 6, (byte) -1);
+        break;
+
+      case 40:
+        GraphicsUtil.drawImageFile(g, "/xuanb.png");
+        menu.draw(g);
+        drawSoftKeys(g, (byte) -1, (byte) 1);
+        break;
+
+      case 41:
+        Graphics d = pc;
+        GameScreen ll = this;
+
+        d.setColor(0xffffff);
+        d.fillRect(0, 0, ll.screenWidth, ll.screenHeight);
+        d.setColor(0x0);
+        GraphicsUtil.drawImage(d, GraphicsUtil.loadImage("/logo0.png"), ll.screenWidth / 2, ll.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+        ll.splashTicks++;
+
+        if (ll.splashTicks >= 20)
+        {
+          ll.splashTicks = 0;
+          ll.setState((byte) 7);
+        }
+        break;
+    }
+  }
+
+  /**
+   * Show the next intro page, or the cover after the last one
+   */
+  private void nextIntroPage()
+  {
+    animFrame++;
+
+    if (animFrame >= Story.introLines.length)
+    {
+      animFrame = Story.introLines.length - 1;
+      setState((byte) 2);
+      return;
+    }
+
+    Image img = GraphicsUtil.loadImage("/dh" + animFrame + ".png");
+    /** Story text below the picture */
+    menu.setText(Story.introLines[animFrame], settings.getFont(), 15, img.getHeight() + 35, screenWidth - 30,
+            screenHeight - img.getHeight() - 25 - 20, 0);
+
+    menu.setMode((byte) 1);
+    menu.setColor(0);
+  }
+
+  /** Draw one label from menuf.png, which holds 7 rows */
+  private static void drawMenuLabel(Graphics g, int index, int x, int y)
+  {
+    Image mi = GraphicsUtil.loadImage("/menuf.png");
+    int mih = mi.getHeight() / 7;
+    GraphicsUtil.drawRegion(g, mi, 0, index * mih, mi.getWidth(), mih, 0, x, y, Graphics.HCENTER | Graphics.TOP);
+  }
+
+  /**
+   * Draw page background
+   */
+  private void drawPageBackground(Graphics g)
+  {
+    int off = -1;
+
+    GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/pausebg.png"), 0, 0, 0);
+
+    switch (state)
+    {
+      case 4:
+        off = 4;
+        break;
+
+      case 5:
+        off = 5;
+        break;
+
+      case 15:
+        off = 2;
+        break;
+    }
+
+    /** Draw heading strip */
+    if (off != -1)
+    {
+      drawMenuLabel(g, off, screenWidth >> 1, 10);
+    }
+
+  }
+
+  /** Switch to a new state and prepare it */
+  public final void setState(byte newState)
+  {
+    state = newState;
+
+    switch (state)
+    {
+      case 3:
+        setUnlocked(false);
+        break;
+
+      case 4:
+        if (menu == null)
+          menu = new Menu();
+        menu.setText(settings.getHelpText(), settings.getFont(), 15, 45, screenWidth - 30, screenHeight - 70, 0);
+        menu.setColor(0);
+        menu.setSpacing(2);
+        break;
+
+      case 5:
+        if (menu == null)
+          menu = new Menu();
+        menu.setText(settings.getAboutText(), settings.getFont(), 15, 45, screenWidth - 30, screenHeight - 70, 0);
+        menu.setColor(0xFFFFFF);
+        menu.setColor(0);
+        menu.setSpacing(2);
+        break;
+
+      case 14:
+        playView.reset();
+        setUnlocked(false);
+        break;
+
+      case 15:
+        if (panel == null)
+          panel = new PinEntry();
+        break;
+
+      case 18:
+        initExitPage();
+        break;
+
+      case 38:
+        animFrame = -1;
+        nextIntroPage();
+        break;
+    }
+
+    GraphicsUtil.releaseImages();
+    System.gc();
+  }
+
+  public final void update()
+  {
+    switch (state)
+    {
+      case 14:
+        long elapsed = System.currentTimeMillis() - startTime;
+
+        if (elapsed >= 60000L)
+        {
+          String msg = "后续关卡爽快畅玩，开启无限乐趣，更多紧张挑战等着您,只需花费4元";
+          boolean ok = Billing.requestPayment(GameMidlet.getInstance(), GameMidlet.getGame(), msg, "196", "32", "01", "01", 40);
+
+          if (!ok)
+          {
+            unlocked = true;
+            bonusPending = false;
+            pauseIndex = 0;
+            return;
+          }
+        }
+        break;
+    }
+  }
+
+  /** Draw pause menu, highlighting the selected item */
+  private void drawPauseMenu(Graphics g)
+  {
+    GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/pausebg.png"), 0, 0, 0);
+
+    int cx = screenWidth >> 1;
+    int y0 = 60;
+
+    for (int i = 0; i < pauseItems.length; i++)
+    {
+      int font = pauseItems[i];
+      boolean sel = (i == pauseIndex);
+
+      Graphics target = g;
+
+      Image mi = GraphicsUtil.loadImage("/pause.png");
+      int x = mi.getWidth() >> 1;
+      int hf = mi.getHeight() / 5;
+
+      if (sel)
+      {
+        GraphicsUtil.drawImage(target, GraphicsUtil.loadImage("/fontbg.png"), 25, y0 - 5, Graphics.LEFT | Graphics.TOP);
+        GraphicsUtil.drawRegion(target, mi, x, font * hf, x, hf, 0, cx, y0, Graphics.HCENTER | Graphics.TOP);
+      }
+      else
+      {
+        GraphicsUtil.drawRegion(target, mi, 0, font * hf, x, hf, 0, cx, y0, Graphics.HCENTER | Graphics.TOP);
+      }
+      y0 = y0 + 30;
+    }
+  }
+
+  /** Set the unlocked flag and reset the pause selection */
+  public final void setUnlocked(boolean v)
+  {
+    unlocked = v;
+    pauseIndex = 0;
+  }
+
+  public final void setAmount(int amount)
+  {
+    if (panel == null)
+    {
+      panel = new PinEntry();
+    }
+    panel.setAmount(amount);
+  }
+
+}
