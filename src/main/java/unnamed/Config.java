@@ -293,7 +293,7 @@ public final class Config {
 	/**
 	 * Returns the shared helper, creating it on first use.
 	 */
-	public static Helper getEngine() {
+	public static Helper getPlayer() {
 		// The helper is created on first use and shared afterwards.
 		if (helper == null) {
 			helper = new Helper();
@@ -322,6 +322,13 @@ public final class Config {
 		return false;
 	}
 	
+	/**
+	 * 左右软键不交换
+	 */
+	public final boolean isSoftKeySwapped() {
+		return false;
+	}
+
 	/**
 	 * 判断震动开关
 	 */

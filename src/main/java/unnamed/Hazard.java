@@ -105,7 +105,7 @@ public final class Hazard implements Screen {
 				img = GraphicsUtil.loadImage("/yan.png");
 				cf = img.getWidth() / 3;
 				rf = img.getHeight();
-				k = GraphicsUtil.randomInt(0, 1);
+				k = GraphicsUtil.random(0, 1);
 				if (k == 1) {
 					flameFrame = (++flameFrame) % 3;
 				}

@@ -137,7 +137,7 @@ public final class Player implements Screen {
 		} else {
 			GraphicsUtil.drawRegion(g, sprite, frameWidth * frames[frameIndex],
 					0, frameWidth, frameHeight, 0, posX, getScreenY()
-							- GraphicsUtil.randomInt(0, 1) + 2, Graphics.HCENTER
+							- GraphicsUtil.random(0, 1) + 2, Graphics.HCENTER
 							| Graphics.BOTTOM);
 		}
 
@@ -200,6 +200,13 @@ public final class Player implements Screen {
 	}
 
 	/**
+	 * Returns the player's world Y; move keeps it at most the screen height, the ground.
+	 */
+	public final int getY() {
+		return posY;
+	}
+
+	/**
 	 * Applies movement to the player and keeps the position inside the playable
 	 * area.
 	 */
@@ -252,10 +259,10 @@ public final class Player implements Screen {
 			int[] playerBounds = { posX, getScreenY(), 0, speed };
 			//碰撞测试局部变量
 			Hook tempHook;
-			Flyer tempRaw;
+			Obstacle tempRaw;
 			// Scans from the last element down; the first hit ends the check.
 			for (int i = platforms.size() - 1; i >= 0; i--) {
-				tempRaw = (Flyer) platforms.elementAt(i);
+				tempRaw = (Obstacle) platforms.elementAt(i);
 				if ((tempHook = tempRaw.getHook())!=null) {
 					int rectX, rectY, rectWidth, rectHeight;
 

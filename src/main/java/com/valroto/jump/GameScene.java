@@ -6,19 +6,19 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.Bonus;
 import unnamed.Config;
-import unnamed.Dialog;
-import unnamed.GameConstants;
 import unnamed.GraphicsUtil;
 import unnamed.Hazard;
+import unnamed.Hook;
+import unnamed.Menu;
 import unnamed.Obstacle;
 import unnamed.Player;
+import unnamed.Screen;
 
 /**
  * 游戏场景
  */
-public final class GameScene implements GameConstants {
+public final class GameScene implements Screen {
 
     // 屏幕宽度、高度
     private int screenWidth = Config.getInstance().getWidth();
@@ -28,7 +28,7 @@ public final class GameScene implements GameConstants {
     private int frame = 0;
 
     // 对话框
-    private Dialog dialog = null;
+    private Menu dialog = null;
 
     // 路面和障碍列表
     private Vector obstacles;
@@ -119,12 +119,12 @@ public final class GameScene implements GameConstants {
      * 键动作处理
      */
     public final void onKey(int key, boolean pressed) {
-        if (GraphicsUtil.keyPressed(key, 16416)) {
+        if (GraphicsUtil.keyMatches(key, 16416)) {
             // 准备过程中才需要处理
             if ((this.state == 0) && ready) {
                 ready = false;
             }
-        } else if (GraphicsUtil.keyPressed(key, 4112)) { // 玩家运行
+        } else if (GraphicsUtil.keyMatches(key, 4112)) { // 玩家运行
             if (pressed) {
                 // Each press adds 2, so from 0 speed goes 2, 4, 6, 8, 10... and from -1 (set on
                 // release) it goes 1, 3, 5, 7, 9. Hitting 9 resets to 0, so that sequence never
@@ -141,7 +141,7 @@ public final class GameScene implements GameConstants {
             // The same speed is applied as a negative dx for this key and a positive dx for the
             // other.
             track.move(-1 * speed, 0);
-        } else if (GraphicsUtil.keyPressed(key, 8256)) { // 玩家运行
+        } else if (GraphicsUtil.keyMatches(key, 8256)) { // 玩家运行
             if (pressed) { 
                 if (speed < 15) { 
                     speed += 2; 
@@ -153,9 +153,9 @@ public final class GameScene implements GameConstants {
                 speed = -1;            
             }
             track.move(1 * speed, 0);
-        } else if (!GraphicsUtil.keyPressed(key, 1028)
-                && !GraphicsUtil.keyPressed(key, 2304)
-                && GraphicsUtil.keyPressed(key, 32768)) {
+        } else if (!GraphicsUtil.keyMatches(key, 1028)
+                && !GraphicsUtil.keyMatches(key, 2304)
+                && GraphicsUtil.keyMatches(key, 32768)) {
             // 上下键在游戏中无效
             ready = false;
             listener.setUnlocked(true);
@@ -218,7 +218,7 @@ public final class GameScene implements GameConstants {
                 if (drawCurtain(g)) {
                     // The panel value has to be set before the listener switches to state 21, so
                     // that screen shows this round's score.
-                    listener.setPanelValue(bestScore);
+                    listener.setAmount(bestScore);
                     listener.setState((byte) 21);
                     this.setState((byte) 3);
                 }
@@ -233,8 +233,8 @@ public final class GameScene implements GameConstants {
         if (obstacles == null) {
             obstacles = new Vector(3);
         }
-        int y = Hazard.scrollY + SCENE_HEIGHT;
-        int x = SCENE_WIDTH >> 1;
+        int y = Hazard.scrollOffset + height;
+        int x = width >> 1;
 
         // 移除已滚出底部的障碍
         int size = obstacles.size();
@@ -242,7 +242,7 @@ public final class GameScene implements GameConstants {
             // Obstacles are kept in spawn order, oldest first, so culling stops at the first one
             // that is still on screen; the size countdown stops elementAt(0) from running on an
             // empty Vector.
-            for (Obstacle o = (Obstacle) obstacles.elementAt(0); o.getY() > SCENE_HEIGHT + 100; o = (Obstacle) obstacles.elementAt(0)) {
+            for (Obstacle o = (Obstacle) obstacles.elementAt(0); o.getY() > height + 100; o = (Obstacle) obstacles.elementAt(0)) {
                 removedCount++;
                 obstacles.removeElement(o);
                 if (--size <= 0) {
@@ -255,27 +255,27 @@ public final class GameScene implements GameConstants {
         size = obstacles.size();
         if (size != 0) {
             Obstacle last = (Obstacle) obstacles.elementAt(size - 1);
-            // The last obstacle's y is taken as relative to the scroll; adding scrollY turns it
+            // The last obstacle's y is taken as relative to the scroll; adding scrollOffset turns it
             // into the same frame as the starting y.
-            y = last.getY() + Hazard.scrollY;
+            y = last.getY() + Hazard.scrollOffset;
             x = last.getX();
         }
 
-        if (y <= SCENE_HEIGHT / 2) {
-            // Obstacles are spawned upward until y passes scrollY. Gaps are 15 to 35+difficulty,
+        if (y <= height / 2) {
+            // Obstacles are spawned upward until y passes scrollOffset. Gaps are 15 to 35+difficulty,
             // so gaps grow as the score rises.
-            while (y > Hazard.scrollY) {
+            while (y > Hazard.scrollOffset) {
                 Obstacle o = new Obstacle();
                 y -= GraphicsUtil.random(15, 35 + getDifficulty());
-                x = (x + GraphicsUtil.random(50, SCENE_WIDTH >> 1)) % SCENE_WIDTH;
+                x = (x + GraphicsUtil.random(50, width >> 1)) % width;
                 // About 4 in 10 obstacles are type 1. Only type 0 can carry a bonus, about 1 in 5
                 // of them, and the bonus kind is capped at 3.
                 byte type = (GraphicsUtil.random(0, 10) < 4) ? (byte) 1 : (byte) 0;
-                Bonus bonus = null;
+                Hook bonus = null;
                 if (type == 0) {
                     int difficulty = getDifficulty();
                     if (GraphicsUtil.random(0, 5) == 1) {
-                        bonus = new Bonus((byte) GraphicsUtil.random(0, difficulty > 3 ? 3 : difficulty));
+                        bonus = new Hook((byte) GraphicsUtil.random(0, difficulty > 3 ? 3 : difficulty));
                     }
                 }
                 o.init(type, x, y, bonus);
@@ -284,9 +284,9 @@ public final class GameScene implements GameConstants {
         }
 
         // 碰撞检测，掉出屏幕则游戏结束
-        track.checkCollisions(obstacles);
+        track.checkHits(obstacles);
         // Falling below the scene height ends the round; the curtain then plays in paint state 2.
-        if (track.getY() >= SCENE_HEIGHT) {
+        if (track.getY() >= height) {
             setState((byte) 2);
         }
     }
@@ -304,7 +304,7 @@ public final class GameScene implements GameConstants {
         int right = left * 3;
         GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/score.png"), right, 15, 40);
         Image digits = GraphicsUtil.loadImage("/price.png");
-        int distance = Hazard.getDistance();
+        int distance = Hazard.getHeightMeters();
         // bestScore only goes up, so scrolling back down never lowers the displayed score or the
         // difficulty.
         if (distance >= bestScore) {
@@ -323,11 +323,9 @@ public final class GameScene implements GameConstants {
         // The dialog is built lazily and cleared by setState, so every state change rebuilds it.
         if (dialog == null) {
             // 对话框
-            dialog = new Dialog();
-            dialog.setup(Story.endLines[0], settings.getFont(), 20, 75, screenWidth - 40, 100, 1);
-            dialog.setState((byte) 1);
-            dialog.setSelected(0);
-            dialog.setButtons(2);
+            dialog = new Menu();
+            dialog.setText(Story.endLines[0], settings.getFont(), 20, 75, screenWidth - 40, 100, 1);
+            dialog.setMode((byte) 1);
         }
 
         // 绘制对话面板

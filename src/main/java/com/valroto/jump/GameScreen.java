@@ -9,7 +9,6 @@ import unnamed.Billing;
 import unnamed.Config;
 import unnamed.GraphicsUtil;
 import unnamed.Menu;
-import unnamed.Resources;
 
 public final class GameScreen
   extends BaseScreen
@@ -35,6 +34,8 @@ public final class GameScreen
   private long startTime;
 
   private boolean bonusPending;
+
+  private boolean exitConfirmShown = false;
 
   public GameScreen()
   {
@@ -270,7 +271,7 @@ public final class GameScreen
         }
         else if (GraphicsUtil.keyMatches(keyCode, 65536))
         {
-          Resources.release();
+          GraphicsUtil.releaseImages();
           GameMidlet.quit();
         }
         return;
@@ -334,7 +335,7 @@ public final class GameScreen
        * exit
        */
       GameMidlet.quit();
-      Resources.release();
+      GraphicsUtil.releaseImages();
 
     }
   }
@@ -678,7 +679,7 @@ public final class GameScreen
       case 4:
         if (menu == null)
           menu = new Menu();
-        menu.setText(settings.getHelpText(), settings.getFont(), 15, 45, screenWidth - 30, screenHeight - 70, 0);
+        menu.setText(settings.getDeveloper(), settings.getFont(), 15, 45, screenWidth - 30, screenHeight - 70, 0);
         menu.setColor(0);
         menu.setSpacing(2);
         break;
@@ -686,7 +687,7 @@ public final class GameScreen
       case 5:
         if (menu == null)
           menu = new Menu();
-        menu.setText(settings.getAboutText(), settings.getFont(), 15, 45, screenWidth - 30, screenHeight - 70, 0);
+        menu.setText(settings.getContactInfo(), settings.getFont(), 15, 45, screenWidth - 30, screenHeight - 70, 0);
         menu.setColor(0xFFFFFF);
         menu.setColor(0);
         menu.setSpacing(2);
@@ -786,6 +787,52 @@ public final class GameScreen
       panel = new PinEntry();
     }
     panel.setAmount(amount);
+  }
+
+  private boolean isExitConfirmShown()
+  {
+    return exitConfirmShown;
+  }
+
+  private void setExitConfirmShown(boolean shown)
+  {
+    exitConfirmShown = shown;
+  }
+
+  /** Exit confirmation in place of the main menu, with yes and no soft keys */
+  private void drawExitConfirm(Graphics g)
+  {
+    drawPageBackground(g);
+    g.setFont(settings.getFont());
+    g.setColor(0);
+    g.drawString("确定要退出游戏吗？", screenWidth >> 1, screenHeight >> 1, Graphics.HCENTER | Graphics.BASELINE);
+    drawSoftKeys(g, (byte) 3, (byte) 4);
+  }
+
+  /** Draw the start screen; it is over as soon as it is drawn when done is set */
+  private boolean drawStartScreen(Graphics g, boolean done)
+  {
+    GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/cover.png"), 0, 0, 0);
+    return done;
+  }
+
+  /** The start screen leaves by itself (drawStartScreen), so it takes no keys */
+  private void onStartScreenKey(int keyCode)
+  {
+  }
+
+  /** Exit page: yes visits the portal, no quits */
+  private void initExitPage()
+  {
+    menu.setText("访问更多精彩游戏吗？", settings.getFont(), 15, 45, screenWidth - 30, screenHeight - 70, 1);
+    menu.setColor(0);
+  }
+
+  private void drawExitPage(Graphics g)
+  {
+    drawPageBackground(g);
+    menu.draw(g);
+    drawSoftKeys(g, (byte) 3, (byte) 4);
   }
 
 }

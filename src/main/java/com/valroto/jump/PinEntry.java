@@ -37,7 +37,7 @@ public final class PinEntry {
         drawLetter(g, digits[i], false, x + 50 + i * 35, y);
       }
       // the slot being filled blinks
-      if (digitCount != i || GraphicsUtil.randomInt(0, 4) != 1) {
+      if (digitCount != i || GraphicsUtil.random(0, 4) != 1) {
         GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/input/hx.png"), x + 50 + i * 35, y, 
             Graphics.TOP | Graphics.HCENTER);
       }
