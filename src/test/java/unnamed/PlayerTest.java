@@ -30,6 +30,10 @@ public class PlayerTest {
         player = new Player();
         player.setPosition(100, 200);
         player.reset();
+        riseUntilFalling();
+    }
+
+    private void riseUntilFalling() {
         int y;
         do {
             y = player.getY();
@@ -66,18 +70,10 @@ public class PlayerTest {
         player.draw(g);
         assertEquals(y - 270, player.getY());
 
-        fallingPlayerAgain();
+        riseUntilFalling();
         o.init((byte) 0, 100, player.getY() + 3, hook);
         player.checkHits(obstacles);
         assertEquals(o.getY(), player.getScreenY());
-    }
-
-    private void fallingPlayerAgain() {
-        int y;
-        do {
-            y = player.getY();
-            player.draw(g);
-        } while (player.getY() < y);
     }
 
     @Test

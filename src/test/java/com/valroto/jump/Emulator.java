@@ -83,6 +83,11 @@ final class Emulator {
     /** The greatest height the last playRound reached. */
     static int highest;
 
+    /** Whether the round is behind the pause menu. */
+    static boolean paused(GameScreen screen) throws Exception {
+        return ((Boolean) field(screen, "unlocked")).booleanValue();
+    }
+
     static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);

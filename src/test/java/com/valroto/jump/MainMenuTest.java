@@ -66,31 +66,27 @@ public class MainMenuTest {
         assertNull(Emulator.field(Config.getPlayer(), "player"));
     }
 
-    private static GameScreen openPage(int rights) {
+    /** Opens the menu item that many rights away, checks its page and its first line, goes back. */
+    private static void checkPage(int rights, int state, String firstLine) throws Exception {
         GameScreen screen = Emulator.toMainMenu();
         for (int n = 0; n < rights; n++) {
             screen.onKeyPressed(Emulator.RIGHT);
         }
         screen.onKeyPressed(Emulator.FIRE);
         Emulator.frame(screen, 0);
-        return screen;
+        assertEquals(state, screen.state);
+        assertEquals(firstLine, ((Vector) Emulator.field(screen.menu, "lines")).elementAt(0));
+        screen.onKeyPressed(Emulator.RIGHT_SOFT);
+        assertEquals(3, screen.state);
     }
 
     @Test
     public void helpShowsTheControlsTextAndBackReturnsToTheMenu() throws Exception {
-        GameScreen screen = openPage(3);
-        assertEquals(4, screen.state);
-        assertEquals("--游戏操作--", ((Vector) Emulator.field(screen.menu, "lines")).elementAt(0));
-        screen.onKeyPressed(Emulator.RIGHT_SOFT);
-        assertEquals(3, screen.state);
+        checkPage(3, 4, "--游戏操作--");
     }
 
     @Test
     public void aboutShowsTheContactTextAndBackReturnsToTheMenu() throws Exception {
-        GameScreen screen = openPage(4);
-        assertEquals(5, screen.state);
-        assertEquals("客服邮箱：", ((Vector) Emulator.field(screen.menu, "lines")).elementAt(0));
-        screen.onKeyPressed(Emulator.RIGHT_SOFT);
-        assertEquals(3, screen.state);
+        checkPage(4, 5, "客服邮箱：");
     }
 }

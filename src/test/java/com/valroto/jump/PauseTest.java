@@ -15,10 +15,6 @@ public class PauseTest {
         Emulator.boot();
     }
 
-    private static boolean paused(GameScreen screen) throws Exception {
-        return ((Boolean) Emulator.field(screen, "unlocked")).booleanValue();
-    }
-
     @Test
     public void theLeftSoftKeyPausesAndEachItemDoesItsJob() throws Exception {
         GameScreen screen = Emulator.toRound();
@@ -27,7 +23,7 @@ public class PauseTest {
         }
         screen.onKeyPressed(Emulator.LEFT_SOFT);
         int scroll = Hazard.scrollOffset;
-        assertTrue(paused(screen) && scroll < 0);
+        assertTrue(Emulator.paused(screen) && scroll < 0);
         Emulator.frame(screen, 0);
 
         // down to sound; its prompt returns to the pause menu
@@ -35,7 +31,7 @@ public class PauseTest {
         screen.onKeyPressed(Emulator.FIRE);
         assertEquals(7, screen.state);
         screen.onKeyPressed(Emulator.RIGHT_SOFT);
-        assertTrue(screen.state == 14 && paused(screen));
+        assertTrue(screen.state == 14 && Emulator.paused(screen));
 
         // up wraps past continue to main menu, whose question F2 turns down
         screen.onKeyPressed(Emulator.UP);
@@ -44,20 +40,20 @@ public class PauseTest {
         assertEquals(4, screen.getMessageTimer());
         Emulator.frame(screen, 0);
         screen.onKeyPressed(Emulator.RIGHT_SOFT);
-        assertTrue(screen.getMessageTimer() < 0 && paused(screen));
+        assertTrue(screen.getMessageTimer() < 0 && Emulator.paused(screen));
 
         // help, whose back key returns to the pause menu
         screen.onKeyPressed(Emulator.UP);
         screen.onKeyPressed(Emulator.FIRE);
         assertEquals(4, screen.state);
         screen.onKeyPressed(Emulator.RIGHT_SOFT);
-        assertTrue(screen.state == 14 && paused(screen));
+        assertTrue(screen.state == 14 && Emulator.paused(screen));
 
         // continue: the round goes on where it was
         screen.onKeyPressed(Emulator.UP);
         screen.onKeyPressed(Emulator.UP);
         screen.onKeyPressed(1 << 5);
-        assertTrue(!paused(screen) && Hazard.scrollOffset == scroll);
+        assertTrue(!Emulator.paused(screen) && Hazard.scrollOffset == scroll);
         Emulator.frame(screen, 0);
         assertTrue(Hazard.scrollOffset != 0 && screen.state == 14);
 

@@ -17,30 +17,26 @@ public class PaymentTest {
         Emulator.boot();
     }
 
-    private static boolean paused(GameScreen screen) throws Exception {
-        return ((Boolean) Emulator.field(screen, "unlocked")).booleanValue();
-    }
-
     @Test
     public void pastAMinuteAnUnpaidRoundPausesAndAPaidOneGoesOn() throws Exception {
         GameScreen screen = Emulator.toRound();
         Emulator.frame(screen, 0);
-        assertFalse(paused(screen));
+        assertFalse(Emulator.paused(screen));
 
         Field started = GameScreen.class.getDeclaredField("startTime");
         started.setAccessible(true);
         started.setLong(screen, System.currentTimeMillis() - 60000L);
         Emulator.frame(screen, 0);
-        assertTrue(paused(screen));
+        assertTrue(Emulator.paused(screen));
         screen.onKeyPressed(Emulator.FIRE);
         Emulator.frame(screen, 0);
-        assertTrue(paused(screen));
+        assertTrue(Emulator.paused(screen));
 
         Billing.setPaid(true);
         try {
             screen.onKeyPressed(Emulator.FIRE);
             Emulator.frame(screen, 0);
-            assertFalse(paused(screen));
+            assertFalse(Emulator.paused(screen));
         } finally {
             Billing.setPaid(false);
         }
