@@ -89,10 +89,10 @@ public final class Config {
 			},
 			};
 	//按键定义数组
-	private int layoutRow[] = 	layoutTable[0];
+	private int layoutRow[] = 	new int[layoutTable[0].length];
 
 	private Config() {
-		
+		resetLayout(0);
 	}
 	/**
 	 * Returns the singleton instance of the config.

@@ -7,6 +7,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
+import unnamed.Config;
 import unnamed.GameCanvas;
 
 /** The game as GameMidlet starts it, driven by raw keys through the phone and GameCanvas. */
@@ -43,5 +44,13 @@ public class BootTest {
             Thread.sleep(10);
         }
         assertNotSame(GameMidlet.getInstance(), MIDletBridge.getCurrentMIDlet());
+    }
+
+    @Test
+    public void resetLayoutRestoresTheStandardKeysAfterACallerChangesThem() {
+        int[] keys = Config.getInstance().getLayoutTable();
+        keys[0] = 99;
+        Config.getInstance().resetLayout(0);
+        assertEquals(-1, keys[0]);
     }
 }
