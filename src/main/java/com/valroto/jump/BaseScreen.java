@@ -25,7 +25,7 @@ public abstract class BaseScreen
                 GraphicsUtil.loadImage("/banner.png").getHeight() - 30, 0);
         menu.setSpacing(2);
         menu.setColor(0);
-        messageTimer = 4;
+        messageTimer = duration;
     }
 
     /** Draw the message text on the bottom banner */

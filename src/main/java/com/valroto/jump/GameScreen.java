@@ -569,7 +569,7 @@ public final class GameScreen
 
       case 38:
         g.setColor(0);
-        g.fillRect(0, 0, screenHeight, screenHeight);
+        g.fillRect(0, 0, screenWidth, screenHeight);
         Image frame = GraphicsUtil.loadImage("/dh" + animFrame + ".png");
         GraphicsUtil.drawImageFile(g, "/flash.png");
         GraphicsUtil.drawImage(g, frame, settings.getHalfWidth(), 30, Graphics.HCENTER | Graphics.TOP);
