@@ -3,7 +3,6 @@ package com.valroto.jump;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import unnamed.Billing;
 import unnamed.Config;
@@ -322,7 +321,7 @@ public final class GameScreen
   {
     try
     {
-      ((MIDlet) GameMidlet.getInstance()).platformRequest("http://portal.example/gamecms/go/jpgd");
+      GameMidlet.getInstance().platformRequest("http://portal.example/gamecms/go/jpgd");
     }
     catch (ConnectionNotFoundException e)
     {
@@ -342,8 +341,6 @@ public final class GameScreen
 
   public final void paintScreen(Graphics g)
   {
-    Graphics pc = g;
-
     switch (state)
     {
 
@@ -361,23 +358,20 @@ public final class GameScreen
         break;
 
       case 2:
-        Graphics g2 = pc;
-        GameScreen thisx = this;
-
-        GraphicsUtil.drawImage(g2, GraphicsUtil.loadImage("/cover.png"), 0, 0, 0);
+        GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/cover.png"), 0, 0, 0);
 
         /** Blinking "press any key" hint */
         if (GraphicsUtil.random(0, 3) > 0)
         {
           /** set font */
-          g2.setFont(GraphicsUtil.font);
+          g.setFont(GraphicsUtil.font);
           /** set color */
-          g2.setColor(0xFFFFFF);
+          g.setColor(0xFFFFFF);
 
           boolean touch = GameMidlet.getGame().hasPointerEvents();
 
           String hint = touch ? "点击屏幕继续" : "按任意键继续";
-          g2.drawString(hint, thisx.screenWidth / 2, thisx.screenHeight - 10, Graphics.BOTTOM | Graphics.HCENTER);
+          g.drawString(hint, screenWidth / 2, screenHeight - 10, Graphics.BOTTOM | Graphics.HCENTER);
         }
         break;
 
@@ -385,114 +379,95 @@ public final class GameScreen
        * Main menu: one item at a time, switched with left/right
        */
       case 3:
-        Graphics g3 = pc;
-        GameScreen thisy = this;
-
         if (isExitConfirmShown())
         {
-          thisy.drawExitConfirm(g3);
+          drawExitConfirm(g);
         }
         else
         {
-          GraphicsUtil.drawImage(g3, GraphicsUtil.loadImage("/cover.png"), 0, 0, 0);
+          GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/cover.png"), 0, 0, 0);
 
-          int bannerY = thisy.screenHeight - 60;
+          int bannerY = screenHeight - 60;
 
           /** Highlight behind the current item */
-          GraphicsUtil.drawImage(g3, GraphicsUtil.loadImage("/fontbg.png"), thisy.settings.getHalfWidth(), bannerY - 5, Graphics.HCENTER | Graphics.TOP);
+          GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/fontbg.png"), settings.getHalfWidth(), bannerY - 5, Graphics.HCENTER | Graphics.TOP);
 
-          drawMenuLabel(g3, thisy.menuItems[thisy.menuIndex], thisy.settings.getHalfWidth(), bannerY);
+          drawMenuLabel(g, menuItems[menuIndex], settings.getHalfWidth(), bannerY);
 
-          int cx = thisy.screenWidth >> 1;
+          int cx = screenWidth >> 1;
           int margin = 60;
           int arrowY = bannerY + 3;
           Image arrow = GraphicsUtil.loadImage("/menujt.png");
           int shift = GraphicsUtil.random(-1, 1);
           int ox = arrow.getWidth() >> 1;
           /** Left arrow */
-          GraphicsUtil.drawRegion(g3, arrow, 0, 0, ox, arrow.getHeight(), 0, cx - margin + shift, arrowY + 3, Graphics.HCENTER | Graphics.TOP);
+          GraphicsUtil.drawRegion(g, arrow, 0, 0, ox, arrow.getHeight(), 0, cx - margin + shift, arrowY + 3, Graphics.HCENTER | Graphics.TOP);
           /** Right arrow */
-          GraphicsUtil.drawRegion(g3, arrow, ox, 0, ox, arrow.getHeight(), 0, cx + margin - shift, arrowY + 3, Graphics.HCENTER | Graphics.TOP);
+          GraphicsUtil.drawRegion(g, arrow, ox, 0, ox, arrow.getHeight(), 0, cx + margin - shift, arrowY + 3, Graphics.HCENTER | Graphics.TOP);
         }
         break;
 
       case 4:
-        Graphics g5 = pc;
-        BaseScreen thisxx = this;
+        drawPageBackground(g);
 
-        drawPageBackground(g5);
+        menu.draw(g);
 
-        thisxx.menu.draw(g5);
+        if (menu.hasMoreBelow())
+          GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/xx.png"), (screenWidth >> 1) - 10, screenHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
+        if (menu.hasMoreAbove())
+          GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/ss.png"), (screenWidth >> 1) + 10, screenHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
 
-        if (thisxx.menu.hasMoreBelow())
-          GraphicsUtil.drawImage(g5, GraphicsUtil.loadImage("/xx.png"), (thisxx.screenWidth >> 1) - 10, thisxx.screenHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
-        if (thisxx.menu.hasMoreAbove())
-          GraphicsUtil.drawImage(g5, GraphicsUtil.loadImage("/ss.png"), (thisxx.screenWidth >> 1) + 10, thisxx.screenHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
-
-        thisxx.drawSoftKeys(g5, (byte) - 1, (byte) 1);
+        drawSoftKeys(g, (byte) - 1, (byte) 1);
         break;
 
       case 5:
-        Graphics g6 = pc;
-        BaseScreen thisyy = this;
+        drawPageBackground(g);
 
-        drawPageBackground(g6);
+        menu.draw(g);
 
-        thisyy.menu.draw(g6);
+        if (menu.hasMoreBelow())
+          GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/xx.png"), (screenWidth >> 1) - 10, screenHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
+        if (menu.hasMoreAbove())
+          GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/ss.png"), (screenWidth >> 1) + 10, screenHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
 
-        if (thisyy.menu.hasMoreBelow())
-          GraphicsUtil.drawImage(g6, GraphicsUtil.loadImage("/xx.png"), (thisyy.screenWidth >> 1) - 10, thisyy.screenHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
-        if (thisyy.menu.hasMoreAbove())
-          GraphicsUtil.drawImage(g6, GraphicsUtil.loadImage("/ss.png"), (thisyy.screenWidth >> 1) + 10, thisyy.screenHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
-
-        thisyy.drawSoftKeys(g6, (byte) - 1, (byte) 1);
+        drawSoftKeys(g, (byte) - 1, (byte) 1);
         break;
 
       case 7:
-        Graphics g7 = pc;
-        BaseScreen thiszz = this;
+        drawPageBackground(g);
 
-        drawPageBackground(g7);
-
-        GraphicsUtil.drawImage(g7, GraphicsUtil.loadImage("/sound.png"), thiszz.screenWidth >> 1, 100, Graphics.HCENTER | Graphics.TOP);
-        thiszz.drawSoftKeys(g7, (byte) 3, (byte) 4);
+        GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/sound.png"), screenWidth >> 1, 100, Graphics.HCENTER | Graphics.TOP);
+        drawSoftKeys(g, (byte) 3, (byte) 4);
         break;
 
       case 14:
-        Graphics g10 = pc;
-        GameScreen tx = this;
-        GameScreen thisc = this;
-
-        if (thisc.unlocked)
+        if (unlocked)
         {
-          tx.drawPauseMenu(g10);
+          drawPauseMenu(g);
         }
         else
         {
-          thisc.playView.paint(g10);
+          playView.paint(g);
 
-          if (!thisc.playView.isReady())
+          if (!playView.isReady())
           {
-            thisc.drawSoftKeys(g10, (byte) 2, (byte) - 1);
+            drawSoftKeys(g, (byte) 2, (byte) - 1);
           }
         }
 
-        if (thisc.getMessageTimer() >= 0)
+        if (getMessageTimer() >= 0)
         {
-          tx.drawMessage(pc); /** show message (e.g. exit confirmation) */
+          drawMessage(g); /** show message (e.g. exit confirmation) */
           return;
         }
         break;
 
       case 15:
-        Graphics g8 = pc;
-        BaseScreen shu = this;
-
-        drawPageBackground(g8);
+        drawPageBackground(g);
 
         int hr = 40;
-        g8.setColor(0xF6E9B5);
-        g8.fillRoundRect(10, hr, shu.screenWidth - 10 - 10, shu.screenHeight - 90, 5, 5);
+        g.setColor(0xF6E9B5);
+        g.fillRoundRect(10, hr, screenWidth - 10 - 10, screenHeight - 90, 5, 5);
 
         int[] shuScores = ScoreStore.getInstance().getScores();
         String[] shuNames = ScoreStore.getInstance().getNames();
@@ -500,11 +475,10 @@ public final class GameScreen
         for (int i = 0; i < shuScores.length - 1; i++)
         {
           /** rank number */
-          GraphicsUtil.drawNumber(g8, GraphicsUtil.loadImage("/price.png"), false, i + 1, 25, hr, 36);
+          GraphicsUtil.drawNumber(g, GraphicsUtil.loadImage("/price.png"), false, i + 1, 25, hr, 36);
 
           /** player name */
           String pname = shuNames[i].trim();
-          Graphics target = g8;
 
           if (pname != null && !pname.equals(""))
           {
@@ -514,56 +488,53 @@ public final class GameScreen
             int xs = 55;
             for (int k2 = 0; k2 < pname.length(); k2++)
             {
-              GraphicsUtil.drawRegion(target, letters, f2w * (pname.charAt(k2) - 'A'), 0, f2w, f2h, 0, xs, hr - 3, Graphics.HCENTER | Graphics.BOTTOM);
+              GraphicsUtil.drawRegion(g, letters, f2w * (pname.charAt(k2) - 'A'), 0, f2w, f2h, 0, xs, hr - 3, Graphics.HCENTER | Graphics.BOTTOM);
               xs = xs + f2w;
             }
           }
 
           /** score */
-          GraphicsUtil.drawNumber(g8, GraphicsUtil.loadImage("/price.png"), false, shuScores[i], 145, hr, 36);
+          GraphicsUtil.drawNumber(g, GraphicsUtil.loadImage("/price.png"), false, shuScores[i], 145, hr, 36);
           hr = hr + 25;
         }
 
-        shu.drawSoftKeys(g8, (byte) 0, (byte) 1);
+        drawSoftKeys(g, (byte) 0, (byte) 1);
         break;
 
       case 18:
-        drawExitPage(pc);
+        drawExitPage(g);
         break;
 
       case 21:
-        Graphics g9 = pc;
-        GameScreen mx = this;
+        playView.paint(g);
 
-        playView.paint(g9);
-
-        if (mx.panel.isActive())
+        if (panel.isActive())
         {
-          mx.panel.draw(g9);
-          mx.drawSoftKeys(g9, (byte) 0, (byte) 9);
+          panel.draw(g);
+          drawSoftKeys(g, (byte) 0, (byte) 9);
         }
         else
         {
-          int dx = mx.screenWidth >> 1;
+          int dx = screenWidth >> 1;
           Image xt = GraphicsUtil.loadImage("/banner.png");
           /** soft key bar, to keep the banner above it */
           Image pt = GraphicsUtil.loadImage("/bn.png");
-          int by = mx.screenHeight - xt.getHeight() - pt.getHeight();
-          GraphicsUtil.drawImage(g9, xt, dx, by, Graphics.HCENTER | Graphics.TOP);
+          int by = screenHeight - xt.getHeight() - pt.getHeight();
+          GraphicsUtil.drawImage(g, xt, dx, by, Graphics.HCENTER | Graphics.TOP);
           by = by + xt.getHeight() / 2;
-          GraphicsUtil.drawImage(g9, GraphicsUtil.loadImage("/over.png"), dx, by, Graphics.HCENTER | Graphics.BOTTOM);
+          GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/over.png"), dx, by, Graphics.HCENTER | Graphics.BOTTOM);
           by = by + 5;
 
           /** score label */
-          GraphicsUtil.drawImage(g9, GraphicsUtil.loadImage("/input/df.png"), dx, by, Graphics.RIGHT | Graphics.TOP);
+          GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/input/df.png"), dx, by, Graphics.RIGHT | Graphics.TOP);
 
           /**
            * score value
            */
-          GraphicsUtil.drawNumber(g9, GraphicsUtil.loadImage("/price.png"), false, mx.panel.getAmount(), dx + 5, by, Graphics.LEFT | Graphics.TOP);
+          GraphicsUtil.drawNumber(g, GraphicsUtil.loadImage("/price.png"), false, panel.getAmount(), dx + 5, by, Graphics.LEFT | Graphics.TOP);
 
           /** soft keys */
-          mx.drawSoftKeys(g9, (byte) 6, (byte) 1);
+          drawSoftKeys(g, (byte) 6, (byte) 1);
         }
         break;
 
@@ -584,19 +555,16 @@ public final class GameScreen
         break;
 
       case 41:
-        Graphics d = pc;
-        GameScreen ll = this;
+        g.setColor(0xffffff);
+        g.fillRect(0, 0, screenWidth, screenHeight);
+        g.setColor(0x0);
+        GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/logo0.png"), screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+        splashTicks++;
 
-        d.setColor(0xffffff);
-        d.fillRect(0, 0, ll.screenWidth, ll.screenHeight);
-        d.setColor(0x0);
-        GraphicsUtil.drawImage(d, GraphicsUtil.loadImage("/logo0.png"), ll.screenWidth / 2, ll.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-        ll.splashTicks++;
-
-        if (ll.splashTicks >= 20)
+        if (splashTicks >= 20)
         {
-          ll.splashTicks = 0;
-          ll.setState((byte) 7);
+          splashTicks = 0;
+          setState((byte) 7);
         }
         break;
     }
@@ -754,20 +722,18 @@ public final class GameScreen
       int font = pauseItems[i];
       boolean sel = (i == pauseIndex);
 
-      Graphics target = g;
-
       Image mi = GraphicsUtil.loadImage("/pause.png");
       int x = mi.getWidth() >> 1;
       int hf = mi.getHeight() / 5;
 
       if (sel)
       {
-        GraphicsUtil.drawImage(target, GraphicsUtil.loadImage("/fontbg.png"), 25, y0 - 5, Graphics.LEFT | Graphics.TOP);
-        GraphicsUtil.drawRegion(target, mi, x, font * hf, x, hf, 0, cx, y0, Graphics.HCENTER | Graphics.TOP);
+        GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/fontbg.png"), 25, y0 - 5, Graphics.LEFT | Graphics.TOP);
+        GraphicsUtil.drawRegion(g, mi, x, font * hf, x, hf, 0, cx, y0, Graphics.HCENTER | Graphics.TOP);
       }
       else
       {
-        GraphicsUtil.drawRegion(target, mi, 0, font * hf, x, hf, 0, cx, y0, Graphics.HCENTER | Graphics.TOP);
+        GraphicsUtil.drawRegion(g, mi, 0, font * hf, x, hf, 0, cx, y0, Graphics.HCENTER | Graphics.TOP);
       }
       y0 = y0 + 30;
     }
