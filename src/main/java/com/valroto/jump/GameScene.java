@@ -38,7 +38,7 @@ public final class GameScene implements Screen {
     private Config settings= Config.getInstance();
 
     // 玩家
-    private Player track = null;
+    private Player player = null;
 
     // 背景
     private Hazard stage = null;
@@ -81,17 +81,17 @@ public final class GameScene implements Screen {
         frame = 0;
 
         // 玩家
-        if (track == null) {
-            track = new Player();
+        if (player == null) {
+            player = new Player();
         } else {
             // On later rounds the existing player and background are reused and only repositioned,
             // which avoids reloading their resources.
-            track.setPosition(screenWidth >> 1, screenHeight >> 1);
+            player.setPosition(screenWidth >> 1, screenHeight >> 1);
         }
 
         // 背景
         if (stage == null) {
-            stage = new Hazard(this, track);
+            stage = new Hazard(this, player);
         } else {
             Hazard.resetScroll();
         }
@@ -140,7 +140,7 @@ public final class GameScene implements Screen {
             }
             // The same speed is applied as a negative dx for this key and a positive dx for the
             // other.
-            track.move(-1 * speed, 0);
+            player.move(-speed, 0);
         } else if (GraphicsUtil.keyMatches(key, 8256)) { // 玩家运行
             if (pressed) { 
                 if (speed < 15) { 
@@ -152,7 +152,7 @@ public final class GameScene implements Screen {
             } else {                   
                 speed = -1;            
             }
-            track.move(1 * speed, 0);
+            player.move(speed, 0);
         } else if (!GraphicsUtil.keyMatches(key, 1028)
                 && !GraphicsUtil.keyMatches(key, 2304)
                 && GraphicsUtil.keyMatches(key, 32768)) {
@@ -187,7 +187,7 @@ public final class GameScene implements Screen {
             // 游戏进行中
             case 0:
                 // 玩家渲染
-                track.draw(g);
+                player.draw(g);
 
                 // 游戏开始前对话
                 if (ready){
@@ -199,13 +199,13 @@ public final class GameScene implements Screen {
                         // The player becomes controllable only once the curtain animation reports
                         // it has finished.
                         setState((byte) 1);   // 游戏开始
-                        track.reset();             // 玩家变成可控状态
+                        player.reset();             // 玩家变成可控状态
                     }
                 }
                 break;
             case 1:
                 // 玩家渲染
-                track.draw(g);
+                player.draw(g);
                 // 更新障碍
                 updateObstacles();
                 // 分数面板
@@ -284,9 +284,9 @@ public final class GameScene implements Screen {
         }
 
         // 碰撞检测，掉出屏幕则游戏结束
-        track.checkHits(obstacles);
+        player.checkHits(obstacles);
         // Falling below the scene height ends the round; the curtain then plays in paint state 2.
-        if (track.getY() >= height) {
+        if (player.getY() >= height) {
             setState((byte) 2);
         }
     }
@@ -298,11 +298,11 @@ public final class GameScene implements Screen {
         int left = screenWidth / 5;
         GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/scorebg.png"), 0, 0, 0);
         // 最高纪录
-        GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/jilv.png"), left, 15, 40);
-        GraphicsUtil.drawNumber(g, GraphicsUtil.loadImage("/price.png"), false, ScoreStore.getInstance().getScores()[0], left, 15, 36);
+        GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/jilv.png"), left, 15, Graphics.BOTTOM | Graphics.RIGHT);
+        GraphicsUtil.drawNumber(g, GraphicsUtil.loadImage("/price.png"), false, ScoreStore.getInstance().getScores()[0], left, 15, Graphics.BOTTOM | Graphics.LEFT);
         // 本局分数
         int right = left * 3;
-        GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/score.png"), right, 15, 40);
+        GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/score.png"), right, 15, Graphics.BOTTOM | Graphics.RIGHT);
         Image digits = GraphicsUtil.loadImage("/price.png");
         int distance = Hazard.getHeightMeters();
         // bestScore only goes up, so scrolling back down never lowers the displayed score or the
@@ -310,7 +310,7 @@ public final class GameScene implements Screen {
         if (distance >= bestScore) {
             bestScore = distance;
         }
-        GraphicsUtil.drawNumber(g, digits, false, bestScore, right, 15, 36);
+        GraphicsUtil.drawNumber(g, digits, false, bestScore, right, 15, Graphics.BOTTOM | Graphics.LEFT);
     }
 
     /**
@@ -407,7 +407,7 @@ public final class GameScene implements Screen {
         // 开始游戏
         if (this.state == 0) {
             setCurtain(false);
-            track.setPosition(Config.getInstance().getHalfWidth(), screenHeight - 50);
+            player.setPosition(Config.getInstance().getHalfWidth(), screenHeight - 50);
         } else if (this.state == 2) {
             setCurtain(true);
         }
