@@ -25,7 +25,7 @@ public final class Config {
 	
 	private String developerName = null;
 	
-	private String customName = null;
+	private String helpText = null;
 	
 	private int frameRate = 100;
 	
@@ -40,7 +40,7 @@ public final class Config {
 	
 	private Font defaultFont = Font.getDefaultFont();
 	
-	private String defaultText = "abcd0123456";
+	private String storeName = "abcd0123456";
 
 	private static Config instance;
 	
@@ -132,7 +132,7 @@ public final class Config {
 	 * @return 屏幕宽度
 	 */
 	public final int getWidth() {
-		// Throws until setScreenSize has run.
+		// Throws until setScreenWidth has run.
 		if (screenWidth <= 0) {
 			throw new IllegalStateException("Config.getWidth():还没有设置游戏屏幕或者设置参数错误！");
 		}
@@ -142,7 +142,7 @@ public final class Config {
 	/**
 	 * 设置屏幕宽度为240及其一半
 	 */
-	public final void setScreenSize(int value) {
+	public final void setScreenWidth(int value) {
 		screenWidth = 240;
 		halfWidth = 120;
 	}
@@ -157,7 +157,7 @@ public final class Config {
 	/**
 	 * 设置屏幕高度为320及其一半
 	 */
-	public final void setLargeScreen(int value) {
+	public final void setScreenHeight(int value) {
 		screenHeight = 320;
 		halfHeight = 160;
 	}
@@ -170,20 +170,20 @@ public final class Config {
 	}
 	
 	/**
-	 * 获取开发商
+	 * 获取帮助文字，未设置时为开发商
 	 */
-	public final String getDeveloper() {
-		if (customName == null) {
+	public final String getHelpText() {
+		if (helpText == null) {
 			return "示例游戏工作室";
 		}
-		return customName;
+		return helpText;
 	}
 	
 	/**
-	 * 设置开发商
+	 * 设置帮助文字
 	 */
-	public final void setCustomName(String value) {
-		customName = value;
+	public final void setHelpText(String value) {
+		helpText = value;
 	}
 	
 	/**
@@ -214,7 +214,7 @@ public final class Config {
 	/**
 	 * 设置游戏帧率为60
 	 */
-	public final void setFrameRate60(int value) {
+	public final void setFrameRate(int value) {
 		frameRate = 60;
 	}
 	
@@ -277,17 +277,17 @@ public final class Config {
 	}
 	
 	/**
-	 * 返回默认字符串
+	 * 返回RMS存储名称
 	 */
-	public final String getDefaultText() {
-		return defaultText;
+	public final String getStoreName() {
+		return storeName;
 	}
 	
 	/**
-	 * 设置默认文本
+	 * 设置RMS存储名称
 	 */
-	public final void setDefaultText(String value) {
-		defaultText = value;
+	public final void setStoreName(String value) {
+		storeName = value;
 	}
 	
 	/**

@@ -30,17 +30,17 @@ public class GameMidlet extends MIDlet {
         config = Config.getInstance();
         // These settings have to be applied before any canvas or ScoreStore reads Config, because
         // both take their values from it.
-        config.setScreenSize(240);
-        config.setLargeScreen(320);
+        config.setScreenWidth(240);
+        config.setScreenHeight(320);
         config.setPaused(false);
         config.disableFullScreen(false);
-        config.setFrameRate60(60);
+        config.setFrameRate(60);
         config.disableLowQuality(false);
         config.setGameTime(200);
-        config.setCustomName("--游戏操作--\n2键或向上键：上/(游戏中无效)\n8键或向下键：下/(游戏中无效)\n6键或向右键：右\n4键或向左键：左 \n5键/中键：确定 \n左软键：菜单 \n右软键：返回\n");
+        config.setHelpText("--游戏操作--\n2键或向上键：上/(游戏中无效)\n8键或向下键：下/(游戏中无效)\n6键或向右键：右\n4键或向左键：左 \n5键/中键：确定 \n左软键：菜单 \n右软键：返回\n");
         // ScoreStore uses this text as its RMS store name, so changing it makes earlier saved
         // scores unreachable; it must keep at least 2 characters.
-        config.setDefaultText("cajumpjumpogsssss");
+        config.setStoreName("cajumpjumpogsssss");
         config.resetLayout(0);
         config.setFont(GraphicsUtil.font);
     }

@@ -647,7 +647,7 @@ public final class GameScreen
       case 4:
         if (menu == null)
           menu = new Menu();
-        menu.setText(settings.getDeveloper(), settings.getFont(), 15, 45, screenWidth - 30, screenHeight - 70, 0);
+        menu.setText(settings.getHelpText(), settings.getFont(), 15, 45, screenWidth - 30, screenHeight - 70, 0);
         menu.setColor(0);
         menu.setSpacing(2);
         break;

@@ -29,7 +29,7 @@ public final class ScoreStore {
     private String[]  names   = new String[] {"", "", "", "", "", "", "", "", ""};
 
     // 游戏存储名称
-    private String storeName = Config.getInstance().getDefaultText();
+    private String storeName = Config.getInstance().getStoreName();
     // RMS实例
     private RecordStore store = null;
 
@@ -130,7 +130,7 @@ public final class ScoreStore {
      */
     private ScoreStore() {
         // 存储名称
-        this.storeName = Config.getInstance().getDefaultText();
+        this.storeName = Config.getInstance().getStoreName();
     }
 
     /**
