@@ -42,7 +42,6 @@ public final class Hazard implements Screen {
 	 * Draws the current background and visible hazard content.
 	 */
 	public final void draw(Graphics g) {
-		Config config = Config.getInstance();
 		GraphicsUtil.fillBackground(g, 0x56C3FE);
 		int[] highs = ScoreStore.getInstance().getScores();
 		int k=0;

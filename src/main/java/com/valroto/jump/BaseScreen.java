@@ -75,11 +75,10 @@ public abstract class BaseScreen
         /** Swap left and right keys when the configuration asks for it */
         if (settings.isSoftKeySwapped())
         {
-            byte lTmp = leftKey;
-            byte rTmp = rightKey;
+            byte swap = leftKey;
 
-            leftKey = rTmp;
-            rightKey = lTmp;
+            leftKey = rightKey;
+            rightKey = swap;
         }
 
         /** Soft key bar */

@@ -45,7 +45,6 @@ public class GameMidlet extends MIDlet {
         config.setFont(GraphicsUtil.font);
     }
     protected void pauseApp() {
-        Display.getDisplay(this).getCurrent();
         if (game != null) game.setPaused(true);
     }
     

@@ -475,7 +475,7 @@ public final class GameScreen
         for (int i = 0; i < shuScores.length - 1; i++)
         {
           /** rank number */
-          GraphicsUtil.drawNumber(g, GraphicsUtil.loadImage("/price.png"), false, i + 1, 25, hr, 36);
+          GraphicsUtil.drawNumber(g, GraphicsUtil.loadImage("/price.png"), false, i + 1, 25, hr, Graphics.BOTTOM | Graphics.LEFT);
 
           /** player name */
           String pname = shuNames[i].trim();
@@ -494,7 +494,7 @@ public final class GameScreen
           }
 
           /** score */
-          GraphicsUtil.drawNumber(g, GraphicsUtil.loadImage("/price.png"), false, shuScores[i], 145, hr, 36);
+          GraphicsUtil.drawNumber(g, GraphicsUtil.loadImage("/price.png"), false, shuScores[i], 145, hr, Graphics.BOTTOM | Graphics.LEFT);
           hr = hr + 25;
         }
 
@@ -719,7 +719,7 @@ public final class GameScreen
 
     for (int i = 0; i < pauseItems.length; i++)
     {
-      int font = pauseItems[i];
+      int item = pauseItems[i];
       boolean sel = (i == pauseIndex);
 
       Image mi = GraphicsUtil.loadImage("/pause.png");
@@ -729,11 +729,11 @@ public final class GameScreen
       if (sel)
       {
         GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/fontbg.png"), 25, y0 - 5, Graphics.LEFT | Graphics.TOP);
-        GraphicsUtil.drawRegion(g, mi, x, font * hf, x, hf, 0, cx, y0, Graphics.HCENTER | Graphics.TOP);
+        GraphicsUtil.drawRegion(g, mi, x, item * hf, x, hf, 0, cx, y0, Graphics.HCENTER | Graphics.TOP);
       }
       else
       {
-        GraphicsUtil.drawRegion(g, mi, 0, font * hf, x, hf, 0, cx, y0, Graphics.HCENTER | Graphics.TOP);
+        GraphicsUtil.drawRegion(g, mi, 0, item * hf, x, hf, 0, cx, y0, Graphics.HCENTER | Graphics.TOP);
       }
       y0 = y0 + 30;
     }

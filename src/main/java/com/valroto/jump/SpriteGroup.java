@@ -76,8 +76,8 @@ public final class SpriteGroup {
             sprite.x += sprite.dx;
             sprite.y += sprite.dy;
             // 重生
-            boolean flag = (sprite.x < -20 || sprite.x > Config.getInstance().getWidth() + 20 || sprite.y > Config.getInstance().getHeight() + 20);
-            if (flag) {
+            boolean offScreen = (sprite.x < -20 || sprite.x > Config.getInstance().getWidth() + 20 || sprite.y > Config.getInstance().getHeight() + 20);
+            if (offScreen) {
                 sprites.removeElement(sprite);
                 // Removing shifts the list, so i is stepped back; since the replacement goes to
                 // the end and size is fixed, it is visited again within this same pass.
