@@ -465,37 +465,37 @@ public final class GameScreen
       case 15:
         drawPageBackground(g);
 
-        int hr = 40;
+        int rowY = 40;
         g.setColor(0xF6E9B5);
-        g.fillRoundRect(10, hr, screenWidth - 10 - 10, screenHeight - 90, 5, 5);
+        g.fillRoundRect(10, rowY, screenWidth - 10 - 10, screenHeight - 90, 5, 5);
 
-        int[] shuScores = ScoreStore.getInstance().getScores();
-        String[] shuNames = ScoreStore.getInstance().getNames();
-        hr = hr + 30;
-        for (int i = 0; i < shuScores.length - 1; i++)
+        int[] scores = ScoreStore.getInstance().getScores();
+        String[] names = ScoreStore.getInstance().getNames();
+        rowY = rowY + 30;
+        for (int i = 0; i < scores.length - 1; i++)
         {
           /** rank number */
-          GraphicsUtil.drawNumber(g, GraphicsUtil.loadImage("/price.png"), false, i + 1, 25, hr, Graphics.BOTTOM | Graphics.LEFT);
+          GraphicsUtil.drawNumber(g, GraphicsUtil.loadImage("/price.png"), false, i + 1, 25, rowY, Graphics.BOTTOM | Graphics.LEFT);
 
           /** player name */
-          String pname = shuNames[i].trim();
+          String pname = names[i].trim();
 
           if (pname != null && !pname.equals(""))
           {
             Image letters = GraphicsUtil.loadImage("/input/zm.png");
-            int f2h = letters.getHeight();
-            int f2w = letters.getWidth() / 26;
-            int xs = 55;
-            for (int k2 = 0; k2 < pname.length(); k2++)
+            int letterHeight = letters.getHeight();
+            int letterWidth = letters.getWidth() / 26;
+            int letterX = 55;
+            for (int k = 0; k < pname.length(); k++)
             {
-              GraphicsUtil.drawRegion(g, letters, f2w * (pname.charAt(k2) - 'A'), 0, f2w, f2h, 0, xs, hr - 3, Graphics.HCENTER | Graphics.BOTTOM);
-              xs = xs + f2w;
+              GraphicsUtil.drawRegion(g, letters, letterWidth * (pname.charAt(k) - 'A'), 0, letterWidth, letterHeight, 0, letterX, rowY - 3, Graphics.HCENTER | Graphics.BOTTOM);
+              letterX = letterX + letterWidth;
             }
           }
 
           /** score */
-          GraphicsUtil.drawNumber(g, GraphicsUtil.loadImage("/price.png"), false, shuScores[i], 145, hr, Graphics.BOTTOM | Graphics.LEFT);
-          hr = hr + 25;
+          GraphicsUtil.drawNumber(g, GraphicsUtil.loadImage("/price.png"), false, scores[i], 145, rowY, Graphics.BOTTOM | Graphics.LEFT);
+          rowY = rowY + 25;
         }
 
         drawSoftKeys(g, (byte) 0, (byte) 1);
@@ -516,12 +516,12 @@ public final class GameScreen
         else
         {
           int dx = screenWidth >> 1;
-          Image xt = GraphicsUtil.loadImage("/banner.png");
+          Image banner = GraphicsUtil.loadImage("/banner.png");
           /** soft key bar, to keep the banner above it */
-          Image pt = GraphicsUtil.loadImage("/bn.png");
-          int by = screenHeight - xt.getHeight() - pt.getHeight();
-          GraphicsUtil.drawImage(g, xt, dx, by, Graphics.HCENTER | Graphics.TOP);
-          by = by + xt.getHeight() / 2;
+          Image softKeyBar = GraphicsUtil.loadImage("/bn.png");
+          int by = screenHeight - banner.getHeight() - softKeyBar.getHeight();
+          GraphicsUtil.drawImage(g, banner, dx, by, Graphics.HCENTER | Graphics.TOP);
+          by = by + banner.getHeight() / 2;
           GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/over.png"), dx, by, Graphics.HCENTER | Graphics.BOTTOM);
           by = by + 5;
 
