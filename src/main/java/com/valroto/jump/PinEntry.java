@@ -11,7 +11,7 @@ import unnamed.GraphicsUtil;
  * amount good enough.
  */
 public final class PinEntry {
-  private Config screen = Config.getInstance();
+  private Config settings = Config.getInstance();
   private int letterIndex = 0;
   private boolean active = false;
   private int[] digits = {
@@ -22,15 +22,15 @@ public final class PinEntry {
 
   public final void draw(Graphics g) {
     Image ban = GraphicsUtil.loadImage("/banner.png");
-    int x = (screen.getWidth() - ban.getWidth()) / 2;
-    int y = (screen.getHeight() - 20 - ban.getHeight());
+    int x = (settings.getWidth() - ban.getWidth()) / 2;
+    int y = (settings.getHeight() - 20 - ban.getHeight());
     int fw = ban.getWidth();
     GraphicsUtil.drawImage(g, ban, x, y, 0);
     y += 30;
-    GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/input/df.png"), screen.getHalfWidth(),
+    GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/input/df.png"), settings.getHalfWidth(),
         y, Graphics.BOTTOM | Graphics.RIGHT);
     GraphicsUtil.drawNumber(g, GraphicsUtil.loadImage("/price.png"), false, amount,
-        screen.getHalfWidth() + 5, y, Graphics.BOTTOM | Graphics.LEFT);
+        settings.getHalfWidth() + 5, y, Graphics.BOTTOM | Graphics.LEFT);
     y += 20;
     for (int i = 0; i < digits.length; i++) {
       if (digits[i] != -1) {
